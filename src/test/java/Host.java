@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,7 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -87,6 +89,18 @@ final class Host {
             Thread.sleep(10);
         }
         return shown;
+    }
+
+    /**
+     * Checks what a start shows: the given Graphic class three times over, and one printed number
+     * in [0, 203), which it returns.
+     */
+    static float assertStarted(List<Class<?>> shownAtStart, Class<?> graphic) {
+        assertEquals(Arrays.asList(graphic, graphic, graphic), shownAtStart);
+        assertEquals(1, numbers().size());
+        float f = numbers().get(0);
+        assertTrue(f + " in [0, 203)", f >= 0 && f < 203);
+        return f;
     }
 
     /**

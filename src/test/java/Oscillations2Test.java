@@ -1,4 +1,3 @@
-import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -27,11 +26,7 @@ public class Oscillations2Test {
 
     @Test
     public void startSeedsThePhasesFromTheClockAndTheNumber() {
-        Class<?> graphic = Oscillations2.Graphic.class;
-        assertEquals(Arrays.asList(graphic, graphic, graphic), shownAtStart);
-        assertEquals(1, Host.numbers().size());
-        float f = Host.numbers().get(0);
-        assertTrue(f + " in [0, 203)", f >= 0 && f < 203);
+        float f = Host.assertStarted(shownAtStart, Oscillations2.Graphic.class);
         // draw and draw2 are seeded once and no frame changes them.
         float draw2 = Host.field(midlet, "draw2");
         assertTrue(draw2 >= startedAt / (789030000f * f) && draw2 <= startedBy / (789030000f * f));

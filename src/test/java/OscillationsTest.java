@@ -1,4 +1,3 @@
-import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.lcdui.Display;
@@ -13,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 public class OscillationsTest {
     private static Oscillations midlet;
@@ -27,11 +25,7 @@ public class OscillationsTest {
 
     @Test
     public void startPrintsOneNumberAndChainsGraphicCanvases() {
-        Class<?> graphic = Oscillations.Graphic.class;
-        assertEquals(Arrays.asList(graphic, graphic, graphic), shownAtStart);
-        assertEquals(1, Host.numbers().size());
-        float f = Host.numbers().get(0);
-        assertTrue(f + " in [0, 203)", f >= 0 && f < 203);
+        Host.assertStarted(shownAtStart, Oscillations.Graphic.class);
     }
 
     @Test

@@ -61,7 +61,9 @@ public class Oscillations extends MIDlet implements CommandListener {
         System.out.println(f);
         
         // write pre-action user code here
-        switchDisplayable(null, getSplashScreen());//GEN-LINE:|3-startMIDlet|1|3-postAction
+        // The splash screen is set directly: switchDisplayable shows a new Graphic canvas in its
+        // place, which is how the splash's Run command starts the animation.
+        getDisplay().setCurrent(getSplashScreen());//GEN-LINE:|3-startMIDlet|1|3-postAction
         // write post-action user code here
     }
     

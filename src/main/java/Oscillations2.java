@@ -74,7 +74,9 @@ public class Oscillations2 extends MIDlet implements CommandListener {
                         draw = (float) Math.sqrt(draw);
                         
         // write pre-action user code here
-        switchDisplayable(null, getSplashScreen());//GEN-LINE:|3-startMIDlet|1|3-postAction
+        // The splash screen is set directly: switchDisplayable shows a new Graphic canvas in its
+        // place, which is how the splash's Run command starts the animation.
+        getDisplay().setCurrent(getSplashScreen());//GEN-LINE:|3-startMIDlet|1|3-postAction
         // write post-action user code here
     }
     

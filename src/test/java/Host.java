@@ -12,6 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -20,6 +21,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.netbeans.microedition.lcdui.SplashScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,12 +93,21 @@ final class Host {
         return shown;
     }
 
+    /** Hands the command to the current screen's listener as the host does for a soft key. */
+    static void press(MIDlet midlet, Command command) throws Throwable {
+        DisplayAccess access = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        onEventThread(midlet, () -> access.commandAction(command, access.getCurrent()));
+        // A screen set by the command is shown before this second action runs.
+        onEventThread(midlet, () -> { });
+    }
+
     /**
-     * Checks what a start shows: the given Graphic class three times over, and one printed number
-     * in [0, 203), which it returns.
+     * Checks what a start shows: the splash screen alone until Run, then the given Graphic class
+     * three times over, and one printed number in [0, 203), which it returns.
      */
-    static float assertStarted(List<Class<?>> shownAtStart, Class<?> graphic) {
-        assertEquals(Arrays.asList(graphic, graphic, graphic), shownAtStart);
+    static float assertStarted(List<Class<?>> shownAtStart, List<Class<?>> shownAfterRun, Class<?> graphic) {
+        assertEquals(Arrays.asList(SplashScreen.class), shownAtStart);
+        assertEquals(Arrays.asList(graphic, graphic, graphic), shownAfterRun);
         assertEquals(1, numbers().size());
         float f = numbers().get(0);
         assertTrue(f + " in [0, 203)", f >= 0 && f < 203);

@@ -15,18 +15,21 @@ public class Oscillations2Test {
     private static long startedBy;
     private static Oscillations2 midlet;
     private static List<Class<?>> shownAtStart;
+    private static List<Class<?>> shownAfterRun;
 
     @BeforeClass
-    public static void start() throws InterruptedException {
+    public static void start() throws Throwable {
         startedAt = System.currentTimeMillis();
         midlet = (Oscillations2) Host.start("Oscillations2");
         startedBy = System.currentTimeMillis();
         shownAtStart = Host.screensShown(midlet);
+        Host.press(midlet, midlet.getOkCommand());
+        shownAfterRun = Host.screensShown(midlet);
     }
 
     @Test
     public void startSeedsThePhasesFromTheClockAndTheNumber() {
-        float f = Host.assertStarted(shownAtStart, Oscillations2.Graphic.class);
+        float f = Host.assertStarted(shownAtStart, shownAfterRun, Oscillations2.Graphic.class);
         // draw and draw2 are seeded once and no frame changes them.
         float draw2 = Host.field(midlet, "draw2");
         assertTrue(draw2 >= startedAt / (789030000f * f) && draw2 <= startedBy / (789030000f * f));

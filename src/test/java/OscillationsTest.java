@@ -10,22 +10,24 @@ import org.netbeans.microedition.lcdui.SplashScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 public class OscillationsTest {
     private static Oscillations midlet;
     private static List<Class<?>> shownAtStart;
+    private static List<Class<?>> shownAfterRun;
 
     @BeforeClass
-    public static void start() throws InterruptedException {
+    public static void start() throws Throwable {
         midlet = (Oscillations) Host.start("Oscillations");
         shownAtStart = Host.screensShown(midlet);
+        Host.press(midlet, midlet.getOkCommand());
+        shownAfterRun = Host.screensShown(midlet);
     }
 
     @Test
-    public void startPrintsOneNumberAndChainsGraphicCanvases() {
-        Host.assertStarted(shownAtStart, Oscillations.Graphic.class);
+    public void startShowsTheSplashAndRunChainsGraphicCanvases() {
+        Host.assertStarted(shownAtStart, shownAfterRun, Oscillations.Graphic.class);
     }
 
     @Test
@@ -66,7 +68,7 @@ public class OscillationsTest {
     }
 
     @Test
-    public void runOnTheSplashScreenShowsANewGraphicAndDismissLeavesTheDisplay() throws Throwable {
+    public void dismissLeavesTheDisplay() throws Throwable {
         Display display = Display.getDisplay(midlet);
         Runnable paintAgain = Host.holdFrames(midlet);
         try {
@@ -78,11 +80,6 @@ public class OscillationsTest {
             // A screen set in the action is shown before this second one runs.
             Host.onEventThread(midlet, () -> { });
             assertSame(held, display.getCurrent());
-
-            Host.onEventThread(midlet, () -> midlet.commandAction(midlet.getOkCommand(), midlet.getSplashScreen()));
-            Host.onEventThread(midlet, () -> { });
-            assertNotSame(held, display.getCurrent());
-            assertEquals(Oscillations.Graphic.class, display.getCurrent().getClass());
         } finally {
             paintAgain.run();
         }

@@ -202,11 +202,11 @@ public class Oscillations extends MIDlet implements CommandListener {
          */
         public void paint(Graphics g) {
            
-                int zzz=0;
+                int row=0;
                 int h=0;
-                // zzz counts rows from 0 to getHeight()-1. Its final value, the screen height, is
+                // row runs from 0 to getHeight()-1. Its final value, the screen height, is
                 // printed after the loop.
-                for(;zzz<this.getHeight();zzz++){
+                for(;row<this.getHeight();row++){
                     // This steps h by one and wraps it back to 0 once it passes getWidth()-1. For
                     // a width of 240, h runs 1..239, and then 240 wraps to 0.
                     for(h++;h>this.getWidth()-1;){
@@ -250,7 +250,7 @@ public class Oscillations extends MIDlet implements CommandListener {
                         g.drawLine(h/2, this.getHeight()/2, 1, this.getHeight());//левая нижняя
                          g.drawLine(this.getWidth()/2+h/2, this.getHeight()/2, this.getWidth(), this.getHeight());//правая нижняя
             }
-         System.out.println(zzz);
+         System.out.println(row);
               try {
                     // The 33 ms pause caps the rate at roughly 30 frames per second. An
                     // interruption is only logged, and the frame switch still happens.

@@ -210,11 +210,11 @@ public class Oscillations2 extends MIDlet implements CommandListener {
          */
         public void paint(Graphics g) {
             
-                int zzz=0;
+                int row=0;
                 int h=0;
-                // zzz counts rows from 0 to getHeight()-1, and its final value is printed after
+                // row runs from 0 to getHeight()-1, and its final value is printed after
                 // the loop.
-                for(;zzz<this.getHeight();zzz++){
+                for(;row<this.getHeight();row++){
                     // This steps h by one and wraps it to 0 once it passes getWidth()-1. For a
                     // width of 240, h runs 1..239, then 0.
                     for(h++;h>this.getWidth()-1;){
@@ -254,7 +254,7 @@ public class Oscillations2 extends MIDlet implements CommandListener {
                         g.drawLine(h/2, this.getHeight()/2, 1, this.getHeight());//левая нижняя
                          g.drawLine(this.getWidth()/2+h/2, this.getHeight()/2, this.getWidth(), this.getHeight());//правая нижняя
             }
-         System.out.println(zzz);
+         System.out.println(row);
               try {
                     // The 33 ms pause caps the rate at roughly 30 frames per second. An
                     // interruption is only logged.

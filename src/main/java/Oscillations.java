@@ -216,10 +216,10 @@ public class Oscillations extends MIDlet implements CommandListener {
                 
                     // sin in [-1, 1] is mapped to [0, 1] by adding 1 and halving. The multiplier
                     // sets how fast each channel cycles.
-                    float r = (float) ((Math.sin(oscillations.time * 16.0f) + 1.0f) / 2.0f);
+                    float redLevel = (float) ((Math.sin(oscillations.time * 16.0f) + 1.0f) / 2.0f);
                     
-                    float gr = (float) ((Math.sin(oscillations.time3 * 32.0f) + 1.0f) / 2.0f);
-                    float b = (float) ((Math.sin(oscillations.time2 * 64.0f) + 1.0f) / 2.0f);
+                    float blueLevel = (float) ((Math.sin(oscillations.time3 * 32.0f) + 1.0f) / 2.0f);
+                    float greenLevel = (float) ((Math.sin(oscillations.time2 * 64.0f) + 1.0f) / 2.0f);
                     // The phases advance on every row, not on every frame. For 320 rows, time
                     // grows by 3.2 per frame and time2/time3 by 32.
                     oscillations.time += 0.01;
@@ -228,13 +228,12 @@ public class Oscillations extends MIDlet implements CommandListener {
 
                 // A factor in [0, 1] times 255 gives a channel value of 0..255, which is the range
                 // setColor accepts.
-                int red1 = (int) (r * 255);
-                int red2 = (int) (gr * 255);
-                int red3 = (int) (b * 255);
+                int red = (int) (redLevel * 255);
+                int blue = (int) (blueLevel * 255);
+                int green = (int) (greenLevel * 255);
 
-                // The argument order is red, green, blue, so the colour from time2 goes to green
-                // and the colour from time3 goes to blue.
-                g.setColor(red1, red3, red2);
+                // Green comes from time2 and blue from time3.
+                g.setColor(red, green, blue);
                   // These four lines join the top and bottom edges to the screen centre. Their
                   // start x of h/2 and getWidth()/2+h/2 sweeps the left and right halves as h
                   // advances.

@@ -224,10 +224,10 @@ public class Oscillations2 extends MIDlet implements CommandListener {
                 
                     // sin in [-1, 1] is mapped to [0, 1]. The larger multipliers here (32, 122,
                     // 130) make the colours change faster per step than in Oscillations.
-                    float r = (float) ((Math.sin(oscillations.time * 32.0f) + 1.0f) / 2.0f);
+                    float redLevel = (float) ((Math.sin(oscillations.time * 32.0f) + 1.0f) / 2.0f);
                     
-                    float gr = (float) ((Math.sin(oscillations.time3 * 122.0f) + 1.0f) / 2.0f);
-                    float b = (float) ((Math.sin(oscillations.time2 * 130.0f) + 1.0f) / 2.0f);
+                    float blueLevel = (float) ((Math.sin(oscillations.time3 * 122.0f) + 1.0f) / 2.0f);
+                    float greenLevel = (float) ((Math.sin(oscillations.time2 * 130.0f) + 1.0f) / 2.0f);
                     // The phases advance on every row. For 320 rows, time grows by 16 per frame
                     // and time2/time3 by 3.2.
                     oscillations.time += 0.05;
@@ -235,13 +235,12 @@ public class Oscillations2 extends MIDlet implements CommandListener {
                     oscillations.time3 += 0.01;
 
                 // A factor in [0, 1] times 255 gives a channel value of 0..255.
-                int red1 = (int) (r * 255);
-                int red2 = (int) (gr * 255);
-                int red3 = (int) (b * 255);
+                int red = (int) (redLevel * 255);
+                int blue = (int) (blueLevel * 255);
+                int green = (int) (greenLevel * 255);
 
-                // The argument order is red, green, blue, so the time2 colour goes to green and
-                // the time3 colour goes to blue.
-                g.setColor(red1, red3, red2);
+                // Green comes from time2 and blue from time3.
+                g.setColor(red, green, blue);
                   // The start x of h/2 and getWidth()/2+h/2 sweeps each half of the width as h
                   // advances.
                   g.drawLine(h/2, 1, this.getWidth() / 2, this.getHeight()/2);//верхняя левая

@@ -88,8 +88,7 @@ public class Oscillations extends MIDlet implements CommandListener {
         // A null alert shows a new Graphic canvas, and nextDisplayable is then ignored. Each call
         // builds its own canvas, so every frame allocates one object.
         if (alert == null) {
-            Canvas canvas = new Graphic(this);
-            display.setCurrent(canvas);
+            display.setCurrent(new Graphic(this));
         } else {
             // With an alert, the alert is shown first and nextDisplayable follows once it is
             // dismissed.

@@ -101,8 +101,7 @@ public class Oscillations2 extends MIDlet implements CommandListener {
         // A null alert shows a new Graphic canvas, and nextDisplayable is then ignored. Each call
         // builds its own canvas.
         if (alert == null) {
-            Canvas canvas = new Graphic(this);
-            display.setCurrent(canvas);
+            display.setCurrent(new Graphic(this));
         } else {
             display.setCurrent(alert, nextDisplayable);
         }

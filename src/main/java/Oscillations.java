@@ -208,9 +208,9 @@ public class Oscillations extends MIDlet implements CommandListener {
                 for(;row<this.getHeight();row++){
                     // This steps h by one and wraps it back to 0 once it passes getWidth()-1. For
                     // a width of 240, h runs 1..239, and then 240 wraps to 0.
-                    for(h++;h>this.getWidth()-1;){
+                    h++;
+                    if(h>this.getWidth()-1){
                         h=0;
-                        break;
                     }
                 
                     // sin in [-1, 1] is mapped to [0, 1] by adding 1 and halving. The multiplier

@@ -216,9 +216,9 @@ public class Oscillations2 extends MIDlet implements CommandListener {
                 for(;row<this.getHeight();row++){
                     // This steps h by one and wraps it to 0 once it passes getWidth()-1. For a
                     // width of 240, h runs 1..239, then 0.
-                    for(h++;h>this.getWidth()-1;){
+                    h++;
+                    if(h>this.getWidth()-1){
                         h=0;
-                        break;
                     }
                 
                     // sin in [-1, 1] is mapped to [0, 1]. The larger multipliers here (32, 122,
